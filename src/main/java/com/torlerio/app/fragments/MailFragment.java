@@ -73,7 +73,7 @@ public class MailFragment extends Fragment implements RecyclerViewAdapter.OnSoci
             String packageName = socialApp.getPackageName();
             // UsageFragment reads this "app_" + package key to show the count.
             SharedPref.write("app_" + packageName, socialApp.getUsage());
-            PackageManager manager = getLifecycleActivity().getPackageManager();
+            PackageManager manager = getActivity().getPackageManager();
             // This is null when the package is not installed or has no launcher activity.
             Intent intent = manager.getLaunchIntentForPackage(packageName);
             if (intent != null) {

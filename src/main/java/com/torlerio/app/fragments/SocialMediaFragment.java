@@ -71,7 +71,7 @@ public class SocialMediaFragment extends Fragment implements RecyclerViewAdapter
             String packageName = socialApp.getPackageName();
             // The count is saved under "app_" + package so UsageFragment can list it.
             SharedPref.write("app_" + packageName, socialApp.getUsage());
-            PackageManager manager = getLifecycleActivity().getPackageManager();
+            PackageManager manager = getActivity().getPackageManager();
             Intent intent = manager.getLaunchIntentForPackage(packageName);
 
             if (intent != null) {
