@@ -38,7 +38,7 @@ public class MainActivityTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager = activity.findViewById(R.id.pager);
     }
 
     private RecyclerView list(int page) {
@@ -139,7 +139,7 @@ public class MainActivityTest {
             View row = usage.getChildAt(i);
             assertEquals(names[i], text(row, R.id.name));
             assertEquals(String.valueOf(counts[i]), text(row, R.id.progress_label));
-            ProgressBar bar = (ProgressBar) row.findViewById(R.id.progress_bar);
+            ProgressBar bar = row.findViewById(R.id.progress_bar);
             assertEquals(4, bar.getMax());
             assertEquals(counts[i], bar.getProgress());
         }

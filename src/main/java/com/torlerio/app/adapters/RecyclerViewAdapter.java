@@ -46,8 +46,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         GridViewHolder(View itemView, OnSocialAppListener onSocialAppListener) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.image);
             this.onSocialAppListener = onSocialAppListener;
             itemView.setOnClickListener(this);
         }
@@ -79,10 +79,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ListViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-            progressLabel = (TextView) itemView.findViewById(R.id.progress_label);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.image);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            progressLabel = itemView.findViewById(R.id.progress_label);
         }
 
         void bind(int listIndex) {

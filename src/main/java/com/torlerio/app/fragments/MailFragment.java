@@ -46,7 +46,7 @@ public class MailFragment extends Fragment implements RecyclerViewAdapter.OnSoci
 
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.social_app_list);
+        RecyclerView recyclerView = view.findViewById(R.id.social_app_list);
         recyclerView.setHasFixedSize(true);
         // Four columns.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);

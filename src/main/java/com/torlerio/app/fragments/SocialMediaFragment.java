@@ -45,7 +45,7 @@ public class SocialMediaFragment extends Fragment implements RecyclerViewAdapter
     }
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.social_app_list);
+        RecyclerView recyclerView = view.findViewById(R.id.social_app_list);
         recyclerView.setHasFixedSize(true);
         // Four columns, the same layout as the mail grid.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);

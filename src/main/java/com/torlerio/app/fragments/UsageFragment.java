@@ -69,7 +69,7 @@ public class UsageFragment extends Fragment {
 
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.social_app_list);
+        RecyclerView recyclerView = view.findViewById(R.id.social_app_list);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
