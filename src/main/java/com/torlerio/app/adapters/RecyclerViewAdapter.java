@@ -32,10 +32,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The listener is used only by grid holders, so a "list" adapter may be given null. listType
      * must be non-null because it is compared with equals.
      */
-    public RecyclerViewAdapter(List<SocialApp> socialAppList, String listType, OnSocialAppListener mOnSocialAppListener, Context context) {
+    public RecyclerViewAdapter(List<SocialApp> socialAppList, String listType, OnSocialAppListener onSocialAppListener, Context context) {
         this.socialAppList = socialAppList;
         this.listType = listType;
-        this.mOnSocialAppListener = mOnSocialAppListener;
+        this.mOnSocialAppListener = onSocialAppListener;
         this.context = context;
     }
 
@@ -54,10 +54,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         void bind(int listIndex) {
             String title = socialAppList.get(listIndex).getName();
-            String mImageUrl = socialAppList.get(listIndex).getImage();
+            String imageName = socialAppList.get(listIndex).getImage();
             // The image field holds a drawable resource name, not a URL. getIdentifier returns 0
             // when no drawable has that name.
-            int resId = context.getResources().getIdentifier("@drawable/" + mImageUrl, null, context.getPackageName());
+            int resId = context.getResources().getIdentifier("@drawable/" + imageName, null, context.getPackageName());
             name.setText(title);
             image.setImageResource(resId);
         }
@@ -87,9 +87,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         void bind(int listIndex) {
             String title = socialAppList.get(listIndex).getName();
-            String mImageUrl = socialAppList.get(listIndex).getImage();
+            String imageName = socialAppList.get(listIndex).getImage();
             int usage = socialAppList.get(listIndex).getUsage();
-            int resId = context.getResources().getIdentifier("@drawable/" + mImageUrl, null, context.getPackageName());
+            int resId = context.getResources().getIdentifier("@drawable/" + imageName, null, context.getPackageName());
             name.setText(title);
             image.setImageResource(resId);
             progressBar.setProgress(1);
